@@ -377,6 +377,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 	    new AlertDialog.Builder(this)
 	                .setTitle("사용할 이미지 선택") 
 	                .setPositiveButton("앨범선택", albumListener)
+	                .setNeutralButton("사진촬영", cameraListener)
 	                .setNegativeButton("취소", cancelListener)
 	                .show();
 	}
