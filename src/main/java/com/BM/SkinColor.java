@@ -47,6 +47,8 @@ public class SkinColor extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The photo's Uri outlives a recreation (a rotation, say) while the camera or crop is open.
+		if(savedInstanceState != null) mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
 		setContentView(R.layout.skincolor);
 		photoButton = (Button)findViewById(R.id.photobutton);
 		mPhotoImageView = (ImageView)findViewById(R.id.photo);
@@ -283,9 +285,9 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		                                                  , selectImage.getRight() + tx
 		                                                  , selectImage.getBottom() + ty) ;
 		              // preX/preY only feed the dead-zone test, so they track the last handled
-		              // position.
-		              preX = x;
-		              preY = y;
+		              // position, which in the moved view reads selX/selY again.
+		              preX = selX;
+		              preY = selY;
 		              return true;
 		          }
 		          break;
@@ -328,7 +330,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		                                                  , selectImage.getTop()
 		                                                  , selectImage.getRight() + tx
 		                                                  , selectImage.getBottom()) ;
-		              preX = x;
+		              preX = selX;
 		              return true;
 		          }
 		          break;
@@ -546,6 +548,13 @@ public class SkinColor extends Activity implements View.OnClickListener {
 	        Intent intent = new Intent(Intent.ACTION_PICK);
 	        intent.setType(android.provider.MediaStore.Images.Media.CONTENT_TYPE);
 	        startActivityForResult(intent, PICK_FROM_ALBUM);
+	    }
+	    
+	    @Override
+	    protected void onSaveInstanceState(Bundle outState)
+	    {
+	        super.onSaveInstanceState(outState);
+	        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
 	    }
 	    
 	    /**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,13 +45,15 @@ import com.google.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinColorTest {
+	private ActivityController<SkinColor> controller;
 	private SkinColor activity;
 	private WheelView step1, step2, step3;
 	private ImageView total1, total2_1, total2_2, total3;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(SkinColor.class).setup().get();
+		controller = Robolectric.buildActivity(SkinColor.class).setup();
+		activity = controller.get();
 		step1 = activity.findViewById(R.id.step1);
 		step2 = activity.findViewById(R.id.step2);
 		step3 = activity.findViewById(R.id.step3);
@@ -127,7 +130,10 @@ public class SkinColorTest {
 		idle();
 	}
 
-	/** Checks the crop request for uri, and answers it with a bitmap that the photo view must show. */
+	/**
+	 * Checks the crop request for uri, recreates the activity while the crop is open (as a rotation
+	 * does), and answers the request with a bitmap that the photo view must show.
+	 */
 	private void cropAndShow(Uri uri) {
 		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -138,6 +144,7 @@ public class SkinColorTest {
 		assertEquals(crop.intent.getIntExtra("aspectX", 0), crop.intent.getIntExtra("aspectY", 0));
 		assertTrue(crop.intent.getBooleanExtra("return-data", false));
 		Bitmap bitmap = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888);
+		activity = controller.recreate().get();
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
 		ImageView photo = activity.findViewById(R.id.photo);
 		assertSame(bitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
