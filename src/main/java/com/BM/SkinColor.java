@@ -83,18 +83,18 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		/////////////STEP3/////////////////
 		final WheelView step3 = (WheelView)findViewById(R.id.step3);
 		
-		final STEP1 SP1 = new STEP1(this);
-		final STEP2 S2 = new STEP2(this);
-		final STEP3 S3 = new STEP3(this);
+		final STEP1 step1Adapter = new STEP1(this);
+		final STEP2 step2Adapter = new STEP2(this);
+		final STEP3 step3Adapter = new STEP3(this);
 		
 		step1.setVisibleItems(5);
-		step1.setViewAdapter(SP1);
+		step1.setViewAdapter(step1Adapter);
 		
 		step2.setVisibleItems(5);
-		step2.setViewAdapter(S2);
+		step2.setViewAdapter(step2Adapter);
 		
 		step3.setVisibleItems(5);
-		step3.setViewAdapter(S3);
+		step3.setViewAdapter(step3Adapter);
 		
 		step1.setCurrentItem(0);
 		step1.addChangingListener(new OnWheelChangedListener() {
@@ -102,7 +102,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 				// While any wheel is being dragged the shared flag suppresses per-item updates.
 				// onScrollingFinished then rebuilds the next wheel once, with the final position.
 				if (!scrolling) {
-					updateCities(step2, S2.menu2, newValue);
+					updateStep2(step2, step2Adapter.menu2, newValue);
 					step1num = step1.getCurrentItem();
 				}
 			}
@@ -115,7 +115,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 			// Clears the flag for all three wheels, because they share it.
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling = false;
-				updateCities(step2, S2.menu2, step1.getCurrentItem());
+				updateStep2(step2, step2Adapter.menu2, step1.getCurrentItem());
 				step1num = step1.getCurrentItem();
 			}
 		});
@@ -123,7 +123,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		step2.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (!scrolling) {
-					updateCities2(step3, S3.menu3, newValue);
+					updateStep3(step3, step3Adapter.menu3, newValue);
 					step2num = step2.getCurrentItem();
 				}
 			}
@@ -135,7 +135,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 			}
 			public void onScrollingFinished(WheelView wheel) {
 				scrolling = false;
-				updateCities2(step3, S3.menu3, step2.getCurrentItem());
+				updateStep3(step3, step3Adapter.menu3, step2.getCurrentItem());
 				step2num = step2.getCurrentItem();
 			}
 		});
@@ -297,7 +297,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		};
 
 	    // Horizontal-only variant of the drag above. Top and bottom are kept, and only x is read.
-	    View.OnTouchListener touchListenerY = new View.OnTouchListener(){
+	    View.OnTouchListener horizontalTouchListener = new View.OnTouchListener(){
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 		       x = (int) event.getX();
@@ -341,7 +341,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 
 		    
 	    // The step-1 image can only slide sideways, while the others move freely.
-	    total_img1.setOnTouchListener(touchListenerY);
+	    total_img1.setOnTouchListener(horizontalTouchListener);
 	    total_img2_1.setOnTouchListener(touchListener);
 	    total_img2_2.setOnTouchListener(touchListener);
 	    total_img3.setOnTouchListener(touchListener);
@@ -506,16 +506,16 @@ public class SkinColor extends Activity implements View.OnClickListener {
 	 * Installs a fresh adapter so the wheel re-reads its item count from the current step1num. It
 	 * also resets to item 0 so the position stays within the new, possibly shorter, row.
 	 */
-	private void updateCities(WheelView step2, String cities[][], int index) {
+	private void updateStep2(WheelView step2, String menu[][], int index) {
 		STEP2 adapter = new STEP2(this);
 		step2.setViewAdapter(adapter);
         step2.setCurrentItem(0);
         
 	}
 	/**
-	 * Same as updateCities, one level down, keyed on step1num and step2num.
+	 * Same as updateStep2, one level down, keyed on step1num and step2num.
 	 */
-	private void updateCities2(WheelView step3, String cities[][][], int index) {
+	private void updateStep3(WheelView step3, String menu[][][], int index) {
 		STEP3 adapter = new STEP3(this);
 		step3.setViewAdapter(adapter);
         step3.setCurrentItem(0);
@@ -530,10 +530,10 @@ public class SkinColor extends Activity implements View.OnClickListener {
 	   /* 카메라 호출 */ 
 	 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	        
-	 String url = "BMskin.jpg";
+	 String fileName = "BMskin.jpg";
 	 // The camera writes the full-size photo to this file on external storage. The crop step then
 	 // reads it through mImageCaptureUri.
-	 mImageCaptureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), url));
+	 mImageCaptureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName));
 	        
 	 intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 	 startActivityForResult(intent, PICK_FROM_CAMERA);
