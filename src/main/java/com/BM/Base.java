@@ -20,7 +20,7 @@ public class Base extends Activity {
 	}
 
 	public void skin(View v) {
-		skintuto = ((LinearLayout) findViewById(R.id.skintuto));
+		skintuto = (LinearLayout) findViewById(R.id.skintuto);
 		// Any state other than GONE, including INVISIBLE, becomes GONE, so repeated taps alternate
 		// between hidden and shown.
 		if (skintuto.getVisibility() == View.GONE)
@@ -31,7 +31,7 @@ public class Base extends Activity {
 	}
 
 	public void blusher(View v) {
-		blushertuto = ((LinearLayout) findViewById(R.id.blushertuto));
+		blushertuto = (LinearLayout) findViewById(R.id.blushertuto);
 		if (blushertuto.getVisibility() == View.GONE)
 			blushertuto.setVisibility(View.VISIBLE);
 		else {
@@ -40,7 +40,7 @@ public class Base extends Activity {
 	}
 
 	public void lip(View v) {
-		liptuto = ((LinearLayout) findViewById(R.id.liptotu));
+		liptuto = (LinearLayout) findViewById(R.id.liptotu);
 		if (liptuto.getVisibility() == View.GONE)
 			liptuto.setVisibility(View.VISIBLE);
 		else {

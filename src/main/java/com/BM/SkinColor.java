@@ -152,7 +152,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.VISIBLE);
 						total_img2_1.setVisibility(View.GONE);
 						total_img2_2.setVisibility(View.GONE);
-						total_img3.setVisibility((View.GONE));
+						total_img3.setVisibility(View.GONE);
 						// img_re is indexed [step1num][step2num][step3num] with a 0 placeholder at
 						// index 0 of every level, matching the blank first item of each wheel.
 						// Each img_re row must have the same length as the matching menu3 row, or
@@ -166,7 +166,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.GONE);
 						total_img2_1.setVisibility(View.VISIBLE);
 						total_img2_2.setVisibility(View.VISIBLE);
-						total_img3.setVisibility((View.GONE));
+						total_img3.setVisibility(View.GONE);
 						// Eyeliner uses the left image from img_re and its right-hand twin from
 						// img_eye.
 						total_img2_1.setBackgroundResource(img_re[step1num][step2num][step3num]);
@@ -176,7 +176,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.GONE);
 						total_img2_1.setVisibility(View.VISIBLE);
 						total_img2_2.setVisibility(View.VISIBLE);
-						total_img3.setVisibility((View.GONE));
+						total_img3.setVisibility(View.GONE);
 						// Blusher puts the same drawable on both sides.
 						total_img2_1.setBackgroundResource(img_re[step1num][step2num][step3num]);
 						total_img2_2.setBackgroundResource(img_re[step1num][step2num][step3num]);
@@ -185,7 +185,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.GONE);
 						total_img2_1.setVisibility(View.GONE);
 						total_img2_2.setVisibility(View.GONE);
-						total_img3.setVisibility((View.VISIBLE));
+						total_img3.setVisibility(View.VISIBLE);
 						total_img3.setBackgroundResource(img_re[step1num][step2num][step3num]);
 					}
 				}
@@ -205,14 +205,14 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.VISIBLE);
 						total_img2_1.setVisibility(View.GONE);
 						total_img2_2.setVisibility(View.GONE);
-						total_img3.setVisibility((View.GONE));
+						total_img3.setVisibility(View.GONE);
 						total_img1.setBackgroundResource(img_re[step1num][step2num][step3num]);
 					}
 					else if(step1num==2){
 						total_img1.setVisibility(View.GONE);
 						total_img2_1.setVisibility(View.VISIBLE);
 						total_img2_2.setVisibility(View.VISIBLE);
-						total_img3.setVisibility((View.GONE));
+						total_img3.setVisibility(View.GONE);
 						total_img2_1.setBackgroundResource(img_re[step1num][step2num][step3num]);
 						total_img2_2.setBackgroundResource(img_eye[step2num][step3num]);
 					}
@@ -220,7 +220,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.GONE);
 						total_img2_1.setVisibility(View.VISIBLE);
 						total_img2_2.setVisibility(View.VISIBLE);
-						total_img3.setVisibility((View.GONE));
+						total_img3.setVisibility(View.GONE);
 						total_img2_1.setBackgroundResource(img_re[step1num][step2num][step3num]);
 						total_img2_2.setBackgroundResource(img_re[step1num][step2num][step3num]);
 					}
@@ -228,7 +228,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 						total_img1.setVisibility(View.GONE);
 						total_img2_1.setVisibility(View.GONE);
 						total_img2_2.setVisibility(View.GONE);
-						total_img3.setVisibility((View.VISIBLE));
+						total_img3.setVisibility(View.VISIBLE);
 						total_img3.setBackgroundResource(img_re[step1num][step2num][step3num]);
 					}
 				}
@@ -262,7 +262,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		          break;
 		       
 		       case MotionEvent.ACTION_MOVE:        // 터치하고 움직일 때
-		          if(selectImage == (ImageView)v) {
+		          if(selectImage == v) {
 		              tx = x - preX;
 		              ty = y - preY;
 		              
@@ -319,7 +319,7 @@ public class SkinColor extends Activity implements View.OnClickListener {
 		          break;
 		       
 		       case MotionEvent.ACTION_MOVE:        // 터치하고 움직일 때
-		          if(selectImage == (ImageView)v) {
+		          if(selectImage == v) {
 		              tx = x - preX;
 		              if(tx > -allowGap && tx < allowGap) {
 		            	  return false;
